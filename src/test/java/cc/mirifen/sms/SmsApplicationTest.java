@@ -1,0 +1,30 @@
+package cc.mirifen.sms;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import cc.mirifen.sms.service.IMessageService;
+import cc.mirifen.sms.service.impl.ChannelSMSServices;
+
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.test.util.ReflectionTestUtils;
+
+@SpringBootTest
+class SmsApplicationTest {
+
+    @Autowired
+    private IMessageService messageService;
+
+    @Autowired
+    private ChannelSMSServices channelSMSServices;
+
+    @Test
+    void contextStartsWithTheChannels() {
+        Map<String, ?> smsMap = (Map<String, ?>) ReflectionTestUtils.getField(messageService, "smsMap");
+        assertThat(smsMap).containsKeys("mw", "tmall_sms");
+        assertThat(channelSMSServices.iterator().next().getChannel()).isEqualTo("mw");
+    }
+}
