@@ -9,11 +9,9 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.util.ReflectionTestUtils;
 
-@SpringBootTest
-class SmsApplicationTest {
+class SmsApplicationTest extends StandInTest {
 
     @Autowired
     private IMessageService messageService;

@@ -139,14 +139,14 @@ public class MWSmsSServiceImpl implements IChannelSMSService {
     public BaseJsonVo send(String content,String mobile,String custid,String smsAccount,String password)
             throws ChannelException{
         Map param = new HashMap();
-        param.put("userId", "YOUR_USER_ID");
-        param.put("password", "YOUR_PASSWORD");
+        param.put("userId", smsAccount);
+        param.put("password", password);
         param.put("pszMobis", mobile);
         param.put("pszMsg", content);
         param.put("iMobiCount", "1");
         param.put("pszSubPort", "*");
         param.put("MsgId",custid);
-        HttpRequest httpRequest = new HttpRequest("http://203.0.113.10:8901/MWGate/wmgw.asmx/MongateSendSubmit", param);
+        HttpRequest httpRequest = new HttpRequest(mwSMSConfig.getBaseUrl() + "MongateSendSubmit", param);
         httpRequest.setMethod("POST");
         String str = HttpComponentUtil.execute(httpRequest);
         String result = "";

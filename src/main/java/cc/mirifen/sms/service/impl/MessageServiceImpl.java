@@ -60,7 +60,16 @@ public class MessageServiceImpl implements IMessageService {
 
     @Override
     public BaseJsonVo send(SendMessageVo message) {
-        return null;
+        logger.info("开始发送短信内容:{},手机号:{}", message.getContent(), message.getAccount());
+        BaseJsonVo result;
+        try {
+            result = smsMap.get("mw").send(message);
+        } catch (ChannelException e) {
+            logger.error("渠道短信发送异常",e);
+            result = BaseJsonVo.error(e.getMessage());
+        }
+
+        return result;
     }
 
     @Override

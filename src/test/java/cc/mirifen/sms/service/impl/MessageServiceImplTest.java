@@ -1,0 +1,98 @@
+package cc.mirifen.sms.service.impl;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+import cc.mirifen.baseservice.model.sms.MessageContentDTO;
+import cc.mirifen.baseservice.model.sms.SendMessageVo;
+import cc.mirifen.framework.common.vo.BaseJsonVo;
+import cc.mirifen.sms.StandInTest;
+import cc.mirifen.sms.config.MWSMSConfig;
+import cc.mirifen.sms.service.IMessageService;
+
+import java.util.function.Supplier;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+class MessageServiceImplTest extends StandInTest {
+
+    @Autowired
+    private IMessageService messageService;
+
+    @Autowired
+    private MWSmsSServiceImpl mwSmsService;
+
+    @Autowired
+    private MWSMSConfig mwSMSConfig;
+
+    /** 发送成功,且余额按手机号数减少 */
+    private BaseJsonVo sendCosting(int mobiles, Supplier<BaseJsonVo> send) {
+        int balance = mwSmsService.getBalance();
+        BaseJsonVo result = send.get();
+        assertThat(result.isSuccess()).isTrue();
+        assertThat(mwSmsService.getBalance()).isEqualTo(balance - mobiles);
+        return result;
+    }
+
+    @Test
+    void sendsAMessageThroughMW() {
+        MessageContentDTO message = new MessageContentDTO();
+        message.setMobile("13800000001");
+        message.setContent("您的订单已发货");
+        assertThat((String) sendCosting(1, () -> messageService.send(message)).getValue()).matches("\\d+");
+        assertThat(message.getContent()).isEqualTo("您的订单已发货 回TD退订");
+    }
+
+    @Test
+    void sendsASendMessageVo() {
+        SendMessageVo message = new SendMessageVo();
+        message.setAccount("13800000002");
+        message.setContent("验证码 1234,回TD退订");
+        assertThat((String) sendCosting(1, () -> messageService.send(message)).getValue()).matches("\\d+");
+    }
+
+    @Test
+    void sendsToOneMobileWithCustid() {
+        assertThat(sendCosting(1, () -> messageService.send("验证码 5678", "13800000003", "c-6")).getValue()).isEqualTo("c-6");
+    }
+
+    @Test
+    void sendsWithAGivenAccount() {
+        assertThat(sendCosting(1, () -> messageService.send("验证码 9012", "13800000004", "c-7",
+                mwSMSConfig.getUserId(), mwSMSConfig.getPassword())).getValue()).isEqualTo("c-7");
+    }
+
+    @Test
+    void batchSendsToOneAndToSeveralMobiles() {
+        assertThat(sendCosting(1, () -> messageService.batchSend("活动通知", "13800000005", "c-8")).getValue()).isEqualTo("c-8");
+        assertThat(sendCosting(3, () -> messageService.batchSend("活动通知", "13800000006,13800000007,13800000008", "c-8b"))
+                .getValue()).isEqualTo("c-8b");
+    }
+
+    @Test
+    void batchWithAnEmptyMobileAnswersTheGatewayError() {
+        int balance = mwSmsService.getBalance();
+        BaseJsonVo result = messageService.batchSend("活动通知", "13800000009,", "c-e");
+        assertThat(result.isSuccess()).isFalse();
+        assertThat(result.getMessage()).isEqualTo("推送失败:-100002");
+        assertThat(mwSmsService.getBalance()).isEqualTo(balance);
+    }
+
+    @Test
+    void wrongPasswordSendsNothing() {
+        String password = mwSMSConfig.getPassword();
+        mwSMSConfig.setPassword("wrong");
+        try {
+            assertThat(messageService.send("验证码 3456", "13800000010", "c-w").getValue()).isEqualTo("");
+            assertThat(mwSmsService.getBalance()).isEqualTo(-100001);
+        } finally {
+            mwSMSConfig.setPassword(password);
+        }
+    }
+
+    @Test
+    void balanceOfTheConfiguredChannelsIsTheMWBalance() {
+        assertThat(mwSmsService.getBalance()).isPositive();
+        assertThat(messageService.getMongateBalance().getValue()).isEqualTo(String.valueOf(mwSmsService.getBalance()));
+    }
+}

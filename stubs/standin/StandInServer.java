@@ -1,0 +1,128 @@
+/*
+ * 替身(stub):代替无法获取的远程服务,只监听 127.0.0.1,在本机做真实的处理:
+ * 梦网短信网关(表单接口 MongateSendSubmit/MongateQueryBalance,JSON 接口 single_send/batch_send/multi_send/get_balance)。
+ * 它持有一个账号(密码与余额),校验密码,拒绝空手机号,每个手机号扣一条,返回新的消息编号。
+ * 启动:mvn spring-boot:run -Dspring-boot.run.main-class=standin.StandInServer [-Dspring-boot.run.arguments=端口],默认端口 18901。
+ */
+package standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
+import java.util.HexFormat;
+import java.util.Map;
+import java.util.Objects;
+import java.util.stream.Collectors;
+
+public class StandInServer {
+    /** 网关上的账号,与 application.properties 的 mw.sms.* 一致 */
+    static final String USER_ID = "MW0001";
+    static final String PASSWORD = "mw-secret";
+    static final long AUTH_FAILED = -100001, EMPTY_MOBILE = -100002, NO_BALANCE = -100003;
+
+    private final HttpServer server;
+    private int balance = 1000;
+    private long lastId = System.currentTimeMillis();
+
+    public static void main(String[] args) throws IOException {
+        StandInServer standIn = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 18901);
+        System.out.println("stand-in listening on 127.0.0.1:" + standIn.getPort());
+    }
+
+    public StandInServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String answer;
+        synchronized (this) {
+            answer = answer(exchange.getRequestURI().getPath(), body);
+        }
+        byte[] bytes = Objects.toString(answer, "").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", bytes.length > 0 && bytes[0] == '<' ? "text/xml; charset=utf-8" : "application/json");
+        exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
+    }
+
+    private String answer(String path, String body) {
+        if (path.startsWith("/sms/v2/std/")) {
+            return mwApi(path.substring("/sms/v2/std/".length()), JSON.parseObject(body));
+        }
+        Map<String, String> form = Arrays.stream(body.split("&")).map(pair -> pair.split("=", 2))
+                .collect(Collectors.toMap(pair -> decode(pair[0]), pair -> decode(pair.length > 1 ? pair[1] : ""), (a, b) -> b));
+        boolean authorized = USER_ID.equalsIgnoreCase(form.get("userId")) && PASSWORD.equals(form.get("password"));
+        return switch (path) {
+            case "/MWGate/wmgw.asmx/MongateSendSubmit" -> xml(authorized ? charge(form.get("pszMobis")) : AUTH_FAILED);
+            case "/MWGate/wmgw.asmx/MongateQueryBalance" -> xml(authorized ? balance : AUTH_FAILED);
+            default -> null;
+        };
+    }
+
+    /** 梦网 JSON 接口:密码为 MD5(账号大写+"00000000"+密码+时间戳) */
+    private String mwApi(String api, JSONObject request) {
+        JSONObject answer = new JSONObject();
+        boolean authorized = USER_ID.equalsIgnoreCase(request.getString("userid"))
+                && md5(USER_ID + "00000000" + PASSWORD + request.getString("timestamp")).equals(request.getString("pwd"));
+        if (!authorized) {
+            answer.put("result", AUTH_FAILED);
+        } else if ("get_balance".equals(api)) {
+            answer.put("result", 0);
+            answer.put("balance", balance);
+        } else {
+            String mobiles = !"multi_send".equals(api) ? request.getString("mobile") : request.getJSONArray("multimt").stream()
+                    .map(mt -> ((JSONObject) mt).getString("mobile")).collect(Collectors.joining(","));
+            long msgId = charge(mobiles);
+            answer.put("result", Math.min(msgId, 0));
+            answer.put("msgid", msgId);
+            answer.put("custid", request.getString("custid"));
+        }
+        return answer.toJSONString();
+    }
+
+    /** 每个手机号扣一条,返回新的消息编号;有空手机号或余额不足时返回错误码 */
+    private long charge(String mobiles) {
+        String[] list = Objects.toString(mobiles, "").split(",", -1);
+        if (Arrays.stream(list).anyMatch(String::isBlank)) {
+            return EMPTY_MOBILE;
+        }
+        if (list.length > balance) {
+            return NO_BALANCE;
+        }
+        balance -= list.length;
+        return ++lastId;
+    }
+
+    private static String xml(long value) {
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<string>" + value + "</string>";
+    }
+
+    private static String decode(String value) {
+        return URLDecoder.decode(value, StandardCharsets.UTF_8);
+    }
+
+    static String md5(String text) {
+        try {
+            return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
