@@ -2,9 +2,14 @@
  * 替身(stub):代替无法获取的远程服务,只监听 127.0.0.1,在本机做真实的处理:
  * 梦网短信网关(表单接口 MongateSendSubmit/MongateQueryBalance,JSON 接口 single_send/batch_send/multi_send/get_balance)。
  * 它持有一个账号(密码与余额),校验密码,拒绝空手机号,每个手机号扣一条,返回新的消息编号。
+ * csms 服务(按查询条件的非空字段筛选它持有的平台店铺),天猫服务(按 OAID 发送)与京东服务(发给脱敏手机号):
+ * 店铺的 appKey 与 sessionKey 须对上一个启用的平台,必填参数不能为空。
  * 启动:mvn spring-boot:run -Dspring-boot.run.main-class=standin.StandInServer [-Dspring-boot.run.arguments=端口],默认端口 18901。
  */
 package standin;
+
+import cc.mirifen.csmsapi.dto.refund.PlatformDTO;
+import cc.mirifen.framework.common.vo.BaseJsonVo;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -20,6 +25,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.HexFormat;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.stream.Collectors;
@@ -33,6 +39,8 @@ public class StandInServer {
     private final HttpServer server;
     private int balance = 1000;
     private long lastId = System.currentTimeMillis();
+    private final List<PlatformDTO> platforms = List.of(platform("N", "15", "TMALL", "tmall-old"),
+            platform("Y", "15", "TMALL", "tmall"), platform("Y", "22", "JD", "jd"));
 
     public static void main(String[] args) throws IOException {
         StandInServer standIn = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 18901);
@@ -63,8 +71,15 @@ public class StandInServer {
     }
 
     private String answer(String path, String body) {
-        if (path.startsWith("/sms/v2/std/")) {
-            return mwApi(path.substring("/sms/v2/std/".length()), JSON.parseObject(body));
+        if (!path.startsWith("/MWGate/")) {
+            JSONObject request = JSON.parseObject(body);
+            return switch (path) {
+                case "/csms/platform/list" -> JSON.toJSONString(BaseJsonVo.success(platforms.stream().filter(platform -> request.entrySet().stream()
+                        .allMatch(e -> e.getValue() == null || e.getValue().equals(((JSONObject) JSON.toJSON(platform)).get(e.getKey())))).toList()));
+                case "/tmall/sms/sendByOaid" -> shopSend(request.getJSONObject("shop"), request.getString("templateCode"), request.getString("oaid"));
+                case "/jd/sms/send" -> shopSend(request.getJSONObject("shop"), request.getString("mobile"), request.getString("content"));
+                default -> path.startsWith("/sms/v2/std/") ? mwApi(path.substring("/sms/v2/std/".length()), request) : null;
+            };
         }
         Map<String, String> form = Arrays.stream(body.split("&")).map(pair -> pair.split("=", 2))
                 .collect(Collectors.toMap(pair -> decode(pair[0]), pair -> decode(pair.length > 1 ? pair[1] : ""), (a, b) -> b));
@@ -95,6 +110,28 @@ public class StandInServer {
             answer.put("custid", request.getString("custid"));
         }
         return answer.toJSONString();
+    }
+
+    /** 天猫、京东发送:返回以平台名开头的新编号 */
+    private String shopSend(JSONObject shop, String... required) {
+        PlatformDTO platform = platforms.stream().filter(p -> "Y".equals(p.getStatus()) && p.getShopKey().equals(shop.getString("appKey"))
+                && p.getShopToken().equals(shop.getString("sessionKey"))).findFirst().orElse(null);
+        return JSON.toJSONString(platform == null ? BaseJsonVo.error("店铺凭证无效")
+                : Arrays.stream(required).anyMatch(value -> value == null || value.isBlank()) ? BaseJsonVo.error("缺少必填参数")
+                : BaseJsonVo.success(platform.getPlatformName() + (++lastId)));
+    }
+
+    private static PlatformDTO platform(String status, String shopCode, String platformName, String key) {
+        PlatformDTO platform = new PlatformDTO();
+        platform.setStatus(status);
+        platform.setShopCode(shopCode);
+        platform.setPlatformName(platformName);
+        platform.setShopId(key + "-shop");
+        platform.setShopKey(key + "-key");
+        platform.setShopSecret(key + "-secret");
+        platform.setShopToken(key + "-session");
+        platform.setLastUpdateTime("2026-12-01 00:00:00");
+        return platform;
     }
 
     /** 每个手机号扣一条,返回新的消息编号;有空手机号或余额不足时返回错误码 */

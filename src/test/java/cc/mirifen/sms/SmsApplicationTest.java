@@ -22,7 +22,7 @@ class SmsApplicationTest extends StandInTest {
     @Test
     void contextStartsWithTheChannels() {
         Map<String, ?> smsMap = (Map<String, ?>) ReflectionTestUtils.getField(messageService, "smsMap");
-        assertThat(smsMap).containsKeys("mw", "tmall_sms");
+        assertThat(smsMap).containsKeys("mw", "tmall_sms", "jd_sms");
         assertThat(channelSMSServices.iterator().next().getChannel()).isEqualTo("mw");
     }
 }

@@ -43,6 +43,31 @@ class MessageServiceImplTest extends StandInTest {
         assertThat(message.getContent()).isEqualTo("您的订单已发货 回TD退订");
     }
 
+    private static MessageContentDTO orderMessage(String shopCode) {
+        MessageContentDTO message = new MessageContentDTO();
+        message.setMobile("138****0000-1234");
+        message.setContent("您的订单已发货");
+        message.setShopCode(shopCode);
+        return message;
+    }
+
+    @Test
+    void sendsATmallOrderMessageByOaid() {
+        MessageContentDTO message = orderMessage("25");
+        message.setTmallTemplateCode("SMS_0001");
+        message.setTmallOrderNo("T20261218001");
+        message.setTmallOaid("oaid-0001");
+        assertThat((String) sendCosting(0, () -> messageService.send(message)).getValue()).startsWith("TMALL");
+        message.setTmallOaid(null);
+        assertThat(messageService.send(message).isSuccess()).isFalse();
+    }
+
+    @Test
+    void sendsAJdOrderMessageForAnEnabledShop() {
+        assertThat((String) sendCosting(0, () -> messageService.send(orderMessage("22"))).getValue()).startsWith("JD");
+        assertThat(messageService.send(orderMessage("23")).getMessage()).isEqualTo("未找到启用的京东店铺:23");
+    }
+
     @Test
     void sendsASendMessageVo() {
         SendMessageVo message = new SendMessageVo();
