@@ -4,6 +4,7 @@
  * 它持有一个账号(密码与余额),校验密码,拒绝空手机号,每个手机号扣一条,返回新的消息编号。
  * csms 服务(按查询条件的非空字段筛选它持有的平台店铺),天猫服务(按 OAID 发送)与京东服务(发给脱敏手机号):
  * 店铺的 appKey 与 sessionKey 须对上一个启用的平台,必填参数不能为空。
+ * 梦网模板查询(公共模板与企业模板):校验请求头中的账号,筛选并分页它持有的模板。
  * 启动:mvn spring-boot:run -Dspring-boot.run.main-class=standin.StandInServer [-Dspring-boot.run.arguments=端口],默认端口 18901。
  */
 package standin;
@@ -13,6 +14,7 @@ import cc.mirifen.framework.common.vo.BaseJsonVo;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -29,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 public class StandInServer {
     /** 网关上的账号,与 application.properties 的 mw.sms.* 一致 */
@@ -41,6 +44,10 @@ public class StandInServer {
     private long lastId = System.currentTimeMillis();
     private final List<PlatformDTO> platforms = List.of(platform("N", "15", "TMALL", "tmall-old"),
             platform("Y", "15", "TMALL", "tmall"), platform("Y", "22", "JD", "jd"));
+    private final List<JSONObject> publicTemplates = List.of(template("P001", "订单发货通知", "2026-11-01 10:00:00", 1, 1),
+            template("P002", "验证码", "2026-11-02 10:00:00", 1, 1));
+    private final List<JSONObject> ecTemplates = List.of(template("E001", "物流提醒", "2026-12-01 09:00:00", 1, 1),
+            template("E002", "退款提醒", "2026-12-02 09:00:00", 1, 0), template("E003", "促销活动", "2026-12-03 09:00:00", 0, 0));
 
     public static void main(String[] args) throws IOException {
         StandInServer standIn = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 18901);
@@ -61,7 +68,7 @@ public class StandInServer {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String answer;
         synchronized (this) {
-            answer = answer(exchange.getRequestURI().getPath(), body);
+            answer = answer(exchange.getRequestURI().getPath(), body, exchange.getRequestHeaders());
         }
         byte[] bytes = Objects.toString(answer, "").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", bytes.length > 0 && bytes[0] == '<' ? "text/xml; charset=utf-8" : "application/json");
@@ -70,7 +77,7 @@ public class StandInServer {
         exchange.close();
     }
 
-    private String answer(String path, String body) {
+    private String answer(String path, String body, Headers headers) {
         if (!path.startsWith("/MWGate/")) {
             JSONObject request = JSON.parseObject(body);
             return switch (path) {
@@ -78,6 +85,9 @@ public class StandInServer {
                         .allMatch(e -> e.getValue() == null || e.getValue().equals(((JSONObject) JSON.toJSON(platform)).get(e.getKey())))).toList()));
                 case "/tmall/sms/sendByOaid" -> shopSend(request.getJSONObject("shop"), request.getString("templateCode"), request.getString("oaid"));
                 case "/jd/sms/send" -> shopSend(request.getJSONObject("shop"), request.getString("mobile"), request.getString("content"));
+                case "/template/public/list", "/template/ec/list" -> !authorized(headers.getFirst("userid"), headers.getFirst("pwd"),
+                        headers.getFirst("timestamp")) ? "{\"result\":" + AUTH_FAILED + "}"
+                        : templates(path.contains("/ec/") ? ecTemplates : publicTemplates, request);
                 default -> path.startsWith("/sms/v2/std/") ? mwApi(path.substring("/sms/v2/std/".length()), request) : null;
             };
         }
@@ -91,12 +101,10 @@ public class StandInServer {
         };
     }
 
-    /** 梦网 JSON 接口:密码为 MD5(账号大写+"00000000"+密码+时间戳) */
+    /** 梦网 JSON 接口 */
     private String mwApi(String api, JSONObject request) {
         JSONObject answer = new JSONObject();
-        boolean authorized = USER_ID.equalsIgnoreCase(request.getString("userid"))
-                && md5(USER_ID + "00000000" + PASSWORD + request.getString("timestamp")).equals(request.getString("pwd"));
-        if (!authorized) {
+        if (!authorized(request.getString("userid"), request.getString("pwd"), request.getString("timestamp"))) {
             answer.put("result", AUTH_FAILED);
         } else if ("get_balance".equals(api)) {
             answer.put("result", 0);
@@ -110,6 +118,30 @@ public class StandInServer {
             answer.put("custid", request.getString("custid"));
         }
         return answer.toJSONString();
+    }
+
+    /** 按 tplId、tplName(包含)、创建时间起止、auditState、tplState 筛选,按 page、size 分页 */
+    private String templates(List<JSONObject> templates, JSONObject query) {
+        String beginTime = query.getString("beginTime"), endTime = query.getString("endTime");
+        List<JSONObject> hits = templates.stream().filter(t -> t.getString("tplName").contains(Objects.toString(query.getString("tplName"), ""))
+                && Stream.of("tplId", "auditState", "tplState").allMatch(key -> query.get(key) == null || query.get(key).equals(t.get(key)))
+                && (beginTime == null || t.getString("createTime").compareTo(beginTime) >= 0)
+                && (endTime == null || t.getString("createTime").compareTo(endTime) <= 0)).toList();
+        int page = Objects.requireNonNullElse(query.getInteger("page"), 1), size = Objects.requireNonNullElse(query.getInteger("size"), 10);
+        JSONObject answer = new JSONObject();
+        answer.put("result", 0);
+        answer.put("total", hits.size());
+        answer.put("list", hits.stream().skip((long) (page - 1) * size).limit(size).toList());
+        return answer.toJSONString();
+    }
+
+    private static JSONObject template(String tplId, String tplName, String createTime, int auditState, int tplState) {
+        return new JSONObject(Map.of("tplId", tplId, "tplName", tplName, "createTime", createTime, "auditState", auditState, "tplState", tplState));
+    }
+
+    /** 梦网 JSON 接口与模板查询的账号:密码为 MD5(账号大写+"00000000"+密码+时间戳) */
+    private static boolean authorized(String userid, String pwd, String timestamp) {
+        return USER_ID.equalsIgnoreCase(userid) && md5(USER_ID + "00000000" + PASSWORD + timestamp).equals(pwd);
     }
 
     /** 天猫、京东发送:返回以平台名开头的新编号 */
