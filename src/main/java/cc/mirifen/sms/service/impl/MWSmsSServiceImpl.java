@@ -5,7 +5,6 @@ import cc.mirifen.baseservice.model.sms.SendMessageVo;
 import cc.mirifen.framework.common.utils.http.HttpComponentUtil;
 import cc.mirifen.framework.common.utils.http.HttpRequest;
 import cc.mirifen.framework.common.utils.ids.RandomUtils;
-import cc.mirifen.framework.common.utils.json.JsonUtils;
 import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.sms.config.MWSMSConfig;
@@ -18,7 +17,6 @@ import cc.mirifen.sms.service.impl.MW.MultiMt;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -27,6 +25,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.commons.lang.time.FastDateFormat;
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.dom4j.DocumentHelper;
@@ -44,7 +43,7 @@ public class MWSmsSServiceImpl implements IChannelSMSService {
     @Autowired
     private MWSMSConfig mwSMSConfig;
     private static int ERROR_310099 = -310099;
-    private static SimpleDateFormat sdf = new SimpleDateFormat("MMddHHmmss");
+    private static FastDateFormat sdf = FastDateFormat.getInstance("MMddHHmmss");
 
     @Override
     @Deprecated
@@ -62,9 +61,10 @@ public class MWSmsSServiceImpl implements IChannelSMSService {
         params.put("iMobiCount", "1");
         params.put("pszSubPort", "*");
         params.put("MsgId",RandomUtils.generateStrId());
-        logger.info("梦网短信发送内容:[{}],手机号:[{}],参数:[{}]",
-                message.getContent(),message.getMobile(), JsonUtils.toJson(params,false));
+        logger.info("梦网短信发送内容:[{}],手机号:[{}]", message.getContent(), message.getMobile());
         String flag = sendSms(message.getMobile(),params);
+        if (StringUtils.isEmpty(flag) || flag.startsWith("-"))
+            throw new ChannelException("梦网短信发送失败:" + flag);
         return BaseJsonVo.success(flag);
     }
 
@@ -84,6 +84,8 @@ public class MWSmsSServiceImpl implements IChannelSMSService {
         params.put("MsgId", RandomUtils.generateStrId());
         logger.info("梦网短信发送内容:[{}],手机号:[{}]", message.getContent(), message.getAccount());
         String flag = sendSms(message.getAccount(),params);
+        if (StringUtils.isEmpty(flag) || flag.startsWith("-"))
+            throw new ChannelException("梦网短信发送失败:" + flag);
         return BaseJsonVo.success(flag);
     }
 
@@ -127,12 +129,13 @@ public class MWSmsSServiceImpl implements IChannelSMSService {
                 return  BaseJsonVo.success(message.getCustid());
             }else{
                 logger.info("单条发送提交失败,错误码："+result);
+                return BaseJsonVo.error("推送失败:" + result);
             }
         } catch (Exception e1) {
             e1.printStackTrace();
         }
 
-        return  BaseJsonVo.success("");
+        return  BaseJsonVo.error("推送失败:" + ERROR_310099);
     }
 
     @Override
@@ -157,7 +160,8 @@ public class MWSmsSServiceImpl implements IChannelSMSService {
                 Element el = doc.getRootElement();
                 result =  el.getText();
                 logger.info("手机号:{}发送结果:{}", mobile, result);
-                return BaseJsonVo.success(custid);
+                if (StringUtils.isNotEmpty(result) && !result.startsWith("-"))
+                    return BaseJsonVo.success(custid);
             } catch (DocumentException e) {
                 logger.error("", e);
             }
@@ -196,7 +200,7 @@ public class MWSmsSServiceImpl implements IChannelSMSService {
 
     @Override
     public BaseJsonVo batchSend(String content, String mobileList, String custid) throws ChannelException{
-        if (!mobileList.contains(",")) {
+        if (!mobileList.replace("，",",").contains(",")) {
             return send(content, mobileList, custid);
         }
         Message message = new Message();
@@ -270,7 +274,8 @@ public class MWSmsSServiceImpl implements IChannelSMSService {
                 logger.error("",e);
             }
         }
-        return  BaseJsonVo.success(result);
+        return StringUtils.isEmpty(result) || result.startsWith("-") ? BaseJsonVo.error("梦网余额查询失败:" + result)
+                : BaseJsonVo.success(result);
     }
 
     public int multiSend(List<MultiMt> multiMtList){
@@ -381,7 +386,7 @@ public class MWSmsSServiceImpl implements IChannelSMSService {
             result = cHttpPost.batchSend(message, msgId);
             if(result == 0){
                 logger.info("手机号:{}相同内容发送提交成功",message.getMobile());
-                return BaseJsonVo.success(custid);
+                return BaseJsonVo.success(message.getCustid());
             }else{
                 logger.error("相同内容发送提交失败,错误码：{}",result);
                 return BaseJsonVo.error("推送失败:" + result);

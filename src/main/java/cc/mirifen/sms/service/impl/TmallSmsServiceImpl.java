@@ -65,6 +65,7 @@ public class TmallSmsServiceImpl implements IChannelSMSService{
                     if(StringUtils.isNotEmpty(message.getShortUrl())){
                         map = new HashMap<>();
                         map.put("content",message.getContent()+" ");
+                        params = JsonUtils.toJson(map,false);
                     }
 
                     logger.info("聚石塔发送短信参数，shopId：{}",baseShop.getShopId());
@@ -88,7 +89,7 @@ public class TmallSmsServiceImpl implements IChannelSMSService{
                 }
             }
         }
-        return BaseJsonVo.success("发送成功");
+        return BaseJsonVo.error("未找到启用的天猫店铺");
     }
 
     @Override

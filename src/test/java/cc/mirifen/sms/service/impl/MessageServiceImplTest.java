@@ -1,6 +1,10 @@
 package cc.mirifen.sms.service.impl;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.Mockito.doReturn;
+import static org.mockito.Mockito.verify;
 
 import cc.mirifen.baseservice.model.sms.MessageContentDTO;
 import cc.mirifen.baseservice.model.sms.SendMessageVo;
@@ -8,11 +12,18 @@ import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.sms.StandInTest;
 import cc.mirifen.sms.config.MWSMSConfig;
 import cc.mirifen.sms.service.IMessageService;
+import cc.mirifen.sms.service.apiinvoke.csms.CsmsInvoke;
+import cc.mirifen.sms.service.apiinvoke.tmall.TmallInvoke;
 
+import java.util.List;
 import java.util.function.Supplier;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
+import org.springframework.test.context.bean.override.mockito.MockitoSpyBean;
 
 class MessageServiceImplTest extends StandInTest {
 
@@ -25,6 +36,12 @@ class MessageServiceImplTest extends StandInTest {
     @Autowired
     private MWSMSConfig mwSMSConfig;
 
+    @MockitoSpyBean
+    private CsmsInvoke csmsInvoke;
+
+    @MockitoSpyBean
+    private TmallInvoke tmallInvoke;
+
     /** 发送成功,且余额按手机号数减少 */
     private BaseJsonVo sendCosting(int mobiles, Supplier<BaseJsonVo> send) {
         int balance = mwSmsService.getBalance();
@@ -35,12 +52,14 @@ class MessageServiceImplTest extends StandInTest {
     }
 
     @Test
-    void sendsAMessageThroughMW() {
+    @ExtendWith(OutputCaptureExtension.class)
+    void sendsAMessageThroughMW(CapturedOutput output) {
         MessageContentDTO message = new MessageContentDTO();
         message.setMobile("13800000001");
         message.setContent("您的订单已发货");
         assertThat((String) sendCosting(1, () -> messageService.send(message)).getValue()).matches("\\d+");
         assertThat(message.getContent()).isEqualTo("您的订单已发货 回TD退订");
+        assertThat(output.getOut()).contains("13800000001").doesNotContain(mwSMSConfig.getPassword());
     }
 
     private static MessageContentDTO orderMessage(String shopCode) {
@@ -60,6 +79,18 @@ class MessageServiceImplTest extends StandInTest {
         assertThat((String) sendCosting(0, () -> messageService.send(message)).getValue()).startsWith("TMALL");
         message.setTmallOaid(null);
         assertThat(messageService.send(message).isSuccess()).isFalse();
+    }
+
+    @Test
+    void tmallSendsTheShortUrlContentAndFailsWithoutAnEnabledShop() {
+        MessageContentDTO message = orderMessage("25");
+        message.setShortUrl("https://s.example/1");
+        message.setTmallTemplateCode("SMS_0001");
+        message.setTmallOaid("oaid-0001");
+        assertThat(messageService.send(message).isSuccess()).isTrue();
+        verify(tmallInvoke).sendByOaid(any(), any(), any(), any(), any(), eq("{\"content\":\"您的订单已发货 \"}"));
+        doReturn(BaseJsonVo.success(List.of())).when(csmsInvoke).listPlatformInfo(any());
+        assertThat(messageService.send(message).getMessage()).isEqualTo("未找到启用的天猫店铺");
     }
 
     @Test
@@ -92,6 +123,7 @@ class MessageServiceImplTest extends StandInTest {
         assertThat(sendCosting(1, () -> messageService.batchSend("活动通知", "13800000005", "c-8")).getValue()).isEqualTo("c-8");
         assertThat(sendCosting(3, () -> messageService.batchSend("活动通知", "13800000006,13800000007,13800000008", "c-8b"))
                 .getValue()).isEqualTo("c-8b");
+        assertThat(sendCosting(2, () -> messageService.batchSend("活动通知", "13800000011，13800000012", "c-8c")).getValue()).isEqualTo("c-8c");
     }
 
     @Test
@@ -108,7 +140,12 @@ class MessageServiceImplTest extends StandInTest {
         String password = mwSMSConfig.getPassword();
         mwSMSConfig.setPassword("wrong");
         try {
-            assertThat(messageService.send("验证码 3456", "13800000010", "c-w").getValue()).isEqualTo("");
+            assertThat(messageService.send("验证码 3456", "13800000010", "c-w").getMessage()).isEqualTo("推送失败:-100001");
+            MessageContentDTO message = new MessageContentDTO();
+            message.setMobile("13800000010");
+            message.setContent("您的订单已发货");
+            assertThat(messageService.send(message).getMessage()).isEqualTo("梦网短信发送失败:-100001");
+            assertThat(messageService.send("验证码 3456", "13800000010", "c-w", mwSMSConfig.getUserId(), "wrong").isSuccess()).isFalse();
             assertThat(mwSmsService.getBalance()).isEqualTo(-100001);
         } finally {
             mwSMSConfig.setPassword(password);
