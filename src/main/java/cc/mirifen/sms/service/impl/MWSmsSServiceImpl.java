@@ -8,6 +8,7 @@ import cc.mirifen.framework.common.utils.ids.RandomUtils;
 import cc.mirifen.framework.common.utils.string.StringUtils;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
 import cc.mirifen.sms.config.MWSMSConfig;
+import cc.mirifen.sms.constant.Channels;
 import cc.mirifen.sms.exception.ChannelException;
 import cc.mirifen.sms.service.IChannelSMSService;
 import cc.mirifen.sms.service.impl.MW.CHttpPost;
@@ -35,7 +36,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
-@Service("mw")
+@Service(Channels.MW_SMS)
 public class MWSmsSServiceImpl implements IChannelSMSService {
 
     private static final Logger logger = LoggerFactory.getLogger(MWSmsSServiceImpl.class);
@@ -249,7 +250,7 @@ public class MWSmsSServiceImpl implements IChannelSMSService {
 
     @Override
     public String getChannel(){
-        return "mw";
+        return Channels.MW_SMS;
     }
 
     @Override

@@ -4,6 +4,7 @@ import cc.mirifen.baseservice.model.sms.MessageContentDTO;
 import cc.mirifen.baseservice.model.sms.SendMessageVo;
 import cc.mirifen.framework.common.utils.json.JsonUtils;
 import cc.mirifen.framework.common.vo.BaseJsonVo;
+import cc.mirifen.sms.constant.Channels;
 import cc.mirifen.sms.exception.ChannelException;
 import cc.mirifen.sms.service.IChannelSMSService;
 import cc.mirifen.sms.service.IMessageService;
@@ -48,7 +49,7 @@ public class MessageServiceImpl implements IMessageService {
             } else if (messageDto.getMobile().contains("-") && "25".equals(messageDto.getShopCode())) {
                 result = smsMap.get("tmall_sms").send(messageDto);
             } else {
-                result = smsMap.get("mw").send(messageDto);
+                result = smsMap.get(Channels.MW_SMS).send(messageDto);
             }
         } catch (ChannelException e) {
             logger.error("渠道短信发送异常",e);
@@ -63,7 +64,7 @@ public class MessageServiceImpl implements IMessageService {
         logger.info("开始发送短信内容:{},手机号:{}", message.getContent(), message.getAccount());
         BaseJsonVo result;
         try {
-            result = smsMap.get("mw").send(message);
+            result = smsMap.get(Channels.MW_SMS).send(message);
         } catch (ChannelException e) {
             logger.error("渠道短信发送异常",e);
             result = BaseJsonVo.error(e.getMessage());
@@ -105,7 +106,7 @@ public class MessageServiceImpl implements IMessageService {
         logger.info("开始发送短信内容:{},手机号:{}", content, mobile);
         BaseJsonVo result;
         try {
-            result = smsMap.get("mw").send(content, mobile, custid);
+            result = smsMap.get(Channels.MW_SMS).send(content, mobile, custid);
         } catch (ChannelException e) {
             logger.error("渠道短信发送异常",e);
             result = BaseJsonVo.error(e.getMessage());
@@ -119,7 +120,7 @@ public class MessageServiceImpl implements IMessageService {
         logger.info("开始发送短信内容:{},手机号:{}", content, mobile);
         BaseJsonVo result;
         try {
-            result = smsMap.get("mw").send(content, mobile, custid, smsAccount, password);
+            result = smsMap.get(Channels.MW_SMS).send(content, mobile, custid, smsAccount, password);
         } catch (ChannelException e) {
             logger.error("渠道短信发送异常",e);
             result = BaseJsonVo.error(e.getMessage());
@@ -133,7 +134,7 @@ public class MessageServiceImpl implements IMessageService {
         logger.info("开始批量发送短信，内容:{},手机号:{}", content, mobileList);
         BaseJsonVo result;
         try {
-            result = smsMap.get("mw").batchSend(content, mobileList, custid);
+            result = smsMap.get(Channels.MW_SMS).batchSend(content, mobileList, custid);
         } catch (ChannelException e) {
             logger.error("渠道短信发送异常",e);
             result = BaseJsonVo.error(e.getMessage());
