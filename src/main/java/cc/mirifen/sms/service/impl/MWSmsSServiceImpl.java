@@ -122,8 +122,7 @@ public class MWSmsSServiceImpl implements IChannelSMSService {
             message.setCustid(StringUtils.isEmpty(custid)  ? RandomUtils.generateId() : custid);
             //存储返回值
             StringBuffer msgId = new StringBuffer();
-            int result = ERROR_310099;
-            result = cHttpPost.singleSend(message, msgId);
+            int result = cHttpPost.singleSend(message, msgId);
             if(result == 0){
                 logger.info("单条发送提交成功！");
                 logger.info(msgId.toString());
@@ -383,7 +382,6 @@ public class MWSmsSServiceImpl implements IChannelSMSService {
             message.setCustid(StringUtils.isEmpty(custid) ? RandomUtils.generateId() : custid);
             //存储返回值
             StringBuffer msgId = new StringBuffer();
-            result = ERROR_310099;
             result = cHttpPost.batchSend(message, msgId);
             if(result == 0){
                 logger.info("手机号:{}相同内容发送提交成功",message.getMobile());

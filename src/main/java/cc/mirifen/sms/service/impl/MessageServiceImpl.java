@@ -77,7 +77,6 @@ public class MessageServiceImpl implements IMessageService {
     public BaseJsonVo getMongateBalance() {
         logger.info("开始查询余额:{}");
         Iterator<IChannelSMSService> iterator = channelSMSServices.iterator();
-        Integer retry = 0;
         while (true) {
             IChannelSMSService channelSMSService = iterator.next();
             String channel = channelSMSService.getChannel();
@@ -88,9 +87,6 @@ public class MessageServiceImpl implements IMessageService {
             } catch (Exception e) {
                 logger.error("渠道短信发送异常", e);
                 result = BaseJsonVo.error(e.getMessage());
-                if (iterator.hasNext()) {
-                    retry++;
-                }
                 if(iterator.hasNext()){
                     continue;
                 }
